@@ -25,7 +25,7 @@ class BackToListListener implements View.OnClickListener
 			ex.printStackTrace();
 		}
 
-		MainActivity.openItemList(fragment.b());
+		MainActivity.openItemList(fragment.getActivity());
 
 	}
 }

@@ -83,11 +83,11 @@ public class MainActivity extends FragmentActivity
 			}
 
 			SongListFragment firstFragment = new SongListFragment();
-			firstFragment.b(getIntent().getExtras());
-			f()
-				.a()
-				.a(R.id.search_button, firstFragment)
-				.a();
+			firstFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager()
+				.beginTransaction()
+				.add(R.id.search_button, firstFragment)
+				.commit();
 		}
 	}
 
@@ -111,11 +111,11 @@ public class MainActivity extends FragmentActivity
 	 */
 	public static void openItemFragment(FragmentActivity activity)
 	{
-		FragmentTransaction ft = activity.f().a();
+		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
 		PlayerFragment itemFragment = new PlayerFragment();
-		ft.a(R.id.search_button, itemFragment, "itemFragment");
-		ft.a();
+		ft.replace(R.id.search_button, itemFragment, "itemFragment");
+		ft.commit();
 		// Read by onKeyDown to decide whether Back returns to the list or asks to exit.
 		inDetailView = true;
 	}
@@ -125,11 +125,11 @@ public class MainActivity extends FragmentActivity
 	 */
 	public static void openItemList(FragmentActivity activity)
 	{
-		FragmentTransaction ft = activity.f().a();
+		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
 		SongListFragment itemListFragment = new SongListFragment();
-		ft.a(R.id.search_button, itemListFragment, "itemlistFragment");
-		ft.a();
+		ft.replace(R.id.search_button, itemListFragment, "itemlistFragment");
+		ft.commit();
 		inDetailView = false;
 		MainActivity.maybeShowAd();
 	}
@@ -232,11 +232,11 @@ public class MainActivity extends FragmentActivity
 				// other as well.
 				if (MainActivity.inDetailView)
 				{
-					final FragmentTransaction ft = f().a();
+					final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 					ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
 					SongListFragment itemListFragment = new SongListFragment();
-					ft.a(R.id.search_button, itemListFragment, "itemlistFragment");
-					ft.a();
+					ft.replace(R.id.search_button, itemListFragment, "itemlistFragment");
+					ft.commit();
 					MainActivity.inDetailView = false;
 					MainActivity.maybeShowAd();
 				}

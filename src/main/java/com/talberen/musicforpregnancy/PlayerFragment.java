@@ -77,7 +77,7 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
 		this.progressBar = ((SeekBar)rootView.findViewById(R.id.search_voice_btn));
 		this.titleView = (TextView)rootView.findViewById(R.id.submit_area);
 		this.thumbView = (ImageView)rootView.findViewById(R.id.search_go_btn);
-		// A new player for each created view; m() and BackToListListener release it.
+		// A new player for each created view; onDestroy() and BackToListListener release it.
 		this.mediaPlayer = new MediaPlayer();
 		this.fileStore = new FileStore();
 		this.progressConverter = new ProgressConverter();
@@ -121,15 +121,15 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
 		{
 			this.mediaPlayer.reset();
 			String songPath = (String)((HashMap)songs.get(songIndex)).get("sound_url");
-			Uri uri = Uri.parse("android.resource://" + this.b()
+			Uri uri = Uri.parse("android.resource://" + this.getActivity()
 				.getPackageName() + "/raw/" + songPath);
-			this.mediaPlayer.setDataSource(this.b(), uri);
+			this.mediaPlayer.setDataSource(this.getActivity(), uri);
 			this.mediaPlayer.prepare();
 			this.mediaPlayer.start();
 			String songTitle = (String) ((HashMap) songs.get(songIndex)).get("title");
 			titleView.setText(songTitle);
 			String thumbUrl = (String) ((HashMap) songs.get(songIndex)).get("thumb_url");
-			Drawable thumbImg = this.b().getResources().getDrawable(this.b().getResources().getIdentifier(thumbUrl, "drawable", this.b().getPackageName()));
+			Drawable thumbImg = this.getActivity().getResources().getDrawable(this.getActivity().getResources().getIdentifier(thumbUrl, "drawable", this.getActivity().getPackageName()));
 			thumbView.setImageDrawable(thumbImg);
 			this.playPauseButton.setImageResource(R.drawable.mr_ic_play_dark);
 			// Progress is a percentage from 0 to 100, converted by ProgressConverter.
@@ -166,9 +166,9 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
 	}
 
 	@Override
-	public void m()
+	public void onDestroy()
 	{
-		super.m();
+		super.onDestroy();
 		this.mediaPlayer.release();
 	}
 

@@ -23,14 +23,14 @@ class RepeatToggleListener implements View.OnClickListener
 		if (MainActivity.repeatOn)
 		{
 			MainActivity.repeatOn = false;
-			Toast.makeText(this.fragment.b(), "Repeat is OFF", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.fragment.getActivity(), "Repeat is OFF", Toast.LENGTH_SHORT).show();
 			this.fragment.repeatButton.setImageResource(R.drawable.music23);
 		}
 		else
 		{
 			// make repeat to true
 			MainActivity.repeatOn = true;
-			Toast.makeText(this.fragment.b(), "Repeat is ON", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.fragment.getActivity(), "Repeat is ON", Toast.LENGTH_SHORT).show();
 			// make shuffle to false
 			MainActivity.shuffleOn = false;
 			this.fragment.repeatButton.setImageResource(R.drawable.music31);

@@ -23,14 +23,14 @@ class ShuffleToggleListener implements View.OnClickListener
 		if (MainActivity.shuffleOn)
 		{
 			MainActivity.shuffleOn = false;
-			Toast.makeText(this.fragment.b(), "Shuffle is OFF", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.fragment.getActivity(), "Shuffle is OFF", Toast.LENGTH_SHORT).show();
 			this.fragment.shuffleButton.setImageResource(R.drawable.music41);
 		}
 		else
 		{
 			// make shuffle to true
 			MainActivity.shuffleOn = true;
-			Toast.makeText(this.fragment.b(), "Shuffle is ON", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.fragment.getActivity(), "Shuffle is ON", Toast.LENGTH_SHORT).show();
 			// make repeat to false
 			MainActivity.repeatOn = false;
 			this.fragment.shuffleButton.setImageResource(R.drawable.music42);

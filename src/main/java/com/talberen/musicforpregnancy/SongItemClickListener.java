@@ -17,6 +17,6 @@ class SongItemClickListener implements AdapterView.OnItemClickListener
 		// send index to fragment
 		MainActivity.selectedIndex = (int)id;
 
-		MainActivity.openItemFragment(this.fragment.b());
+		MainActivity.openItemFragment(this.fragment.getActivity());
 	}
 }

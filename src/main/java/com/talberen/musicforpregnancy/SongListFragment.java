@@ -41,7 +41,7 @@ public class SongListFragment extends Fragment
 		this.loadSongs();
 		this.gridView = (GridView)this.rootView.findViewById(R.id.songProgressBar); // grid view
 		// Getting adapter by passing xml data ArrayList
-		this.adapter = new SongAdapter(this.b().getApplicationContext(), this.b(), MainActivity.songs);
+		this.adapter = new SongAdapter(this.getActivity().getApplicationContext(), this.getActivity(), MainActivity.songs);
 		this.gridView.setAdapter(this.adapter);
 
 		gridView.setOnItemClickListener(new SongItemClickListener(this));
@@ -57,7 +57,7 @@ public class SongListFragment extends Fragment
 		// reload songs from the raw XML resource
 		MainActivity.songs.clear();
 		XmlParser xmlParser = new XmlParser();
-		InputStream is = c().openRawResource(R.raw.music);
+		InputStream is = getResources().openRawResource(R.raw.music);
 		StringBuilder builder = new StringBuilder();
 		byte[] buffer = new byte[1024];
 		int nb = 0;

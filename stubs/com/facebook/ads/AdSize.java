@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad SDK, which is not available here; no ad network is reached.
+ */
+package com.facebook.ads;
+
+public class AdSize
+{
+	public static final AdSize BANNER_320_50 = new AdSize(320, 50);
+
+	final int width;
+	final int height;
+
+	private AdSize(int width, int height)
+	{
+		this.width = width;
+		this.height = height;
+	}
+}

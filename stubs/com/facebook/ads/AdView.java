@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the ad SDK, which is not available here; no ad network is reached.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A grey box of the banner's size; a() stands for a load that succeeds and shows it, b() destroys it.
+ */
+public class AdView extends View implements Ad
+{
+	public AdView(Context context, String placementId, AdSize size)
+	{
+		super(context);
+		float density = context.getResources().getDisplayMetrics().density;
+		this.setLayoutParams(new ViewGroup.LayoutParams((int)(size.width * density), (int)(size.height * density)));
+		this.setBackgroundColor(Color.LTGRAY);
+		this.setVisibility(View.INVISIBLE);
+	}
+
+	public void a()
+	{
+		this.setVisibility(View.VISIBLE);
+	}
+
+	public void b()
+	{
+		this.setVisibility(View.GONE);
+	}
+}
