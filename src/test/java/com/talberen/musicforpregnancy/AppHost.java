@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,7 +31,7 @@ public class AppHost
 	 * A new process starts with the static state at its initial values; Robolectric keeps the
 	 * classes loaded from one run to the next, so they are set back here.
 	 */
-	public static MainActivity start()
+	public static ActivityController<MainActivity> start()
 	{
 		MainActivity.inDetailView = false;
 		MainActivity.shuffleOn = false;
@@ -38,7 +39,10 @@ public class AppHost
 		MainActivity.selectedIndex = 0;
 		MainActivity.navCount = 0;
 		MainActivity.adPending = false;
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// As on a device, a released player throws, and a call in a wrong state reports an error.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		// Each raw clip plays for its real length, the duration (m:ss) that music.xml gives it.
 		for (Object song : MainActivity.songs)
 		{
@@ -48,13 +52,13 @@ public class AppHost
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri),
 				new ShadowMediaPlayer.MediaInfo((Integer.parseInt(minSec[0]) * 60 + Integer.parseInt(minSec[1])) * 1000, 0));
 		}
-		return activity;
+		return controller;
 	}
 
 	@Test
 	public void run() throws IOException
 	{
-		View screen = start().getWindow().getDecorView();
+		View screen = start().get().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png"))
