@@ -5,6 +5,7 @@ import static com.talberen.musicforpregnancy.PlayerTest.click;
 import static com.talberen.musicforpregnancy.PlayerTest.openPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class NavigationTest
 	static void pressBack(MainActivity activity)
 	{
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+		PlayerTest.wait(500);
 	}
 
 	@Test
@@ -65,7 +66,7 @@ public class NavigationTest
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
 		assertTrue(listShows(activity));
 		assertEquals(1, MainActivity.navCount);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
