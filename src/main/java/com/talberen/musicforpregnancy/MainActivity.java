@@ -166,8 +166,8 @@ public class MainActivity extends FragmentActivity
 	}
 
 	/**
-	 * Overwrites the same JPEG in the public Downloads directory each time; the path is returned
-	 * whether or not the write succeeded.
+	 * Overwrites the same JPEG in the public Downloads directory each time; returns its path, or
+	 * null when the write failed.
 	 */
 	public String saveScreenshot()
 	{
@@ -181,21 +181,21 @@ public class MainActivity extends FragmentActivity
 		v1.setDrawingCacheEnabled(false);
 
 		File imgFile = new File(path);
-		try
+		try (final OutputStream fOut = new FileOutputStream(imgFile))
 		{
-			final OutputStream fOut = new FileOutputStream(imgFile);
 			// Quality 90 on JPEG's 0–100 scale.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
 			fOut.flush();
-			fOut.close();
 		}
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		return path;
 	}
@@ -203,6 +203,10 @@ public class MainActivity extends FragmentActivity
 	public void startShare(View view)
 	{
 		String imgPath = saveScreenshot();
+		if (imgPath == null)
+		{
+			return;
+		}
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/jpeg");
 		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgPath)));

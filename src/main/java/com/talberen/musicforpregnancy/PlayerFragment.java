@@ -169,6 +169,8 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// Polling stops before the player is released, as in BackToListListener.
+		this.handler.removeCallbacks(this.progressUpdater);
 		this.mediaPlayer.release();
 	}
 

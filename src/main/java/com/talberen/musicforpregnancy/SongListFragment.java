@@ -11,6 +11,7 @@ import com.talberen.babysleepmusic.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 
 import org.w3c.dom.Document;
@@ -59,14 +60,15 @@ public class SongListFragment extends Fragment
 		XmlParser xmlParser = new XmlParser();
 		InputStream is = getResources().openRawResource(R.raw.music);
 		StringBuilder builder = new StringBuilder();
-		byte[] buffer = new byte[1024];
+		char[] buffer = new char[1024];
 		int nb = 0;
 		try
 		{
-			while ((nb = is.read(buffer)) >= 0)
+			// Decoded as one stream, so a character split across two reads stays whole.
+			InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+			while ((nb = reader.read(buffer)) >= 0)
 			{
-				String part = new String(buffer, 0, nb, "UTF-8");
-				builder.append(part);
+				builder.append(buffer, 0, nb);
 			}
 		}
 		catch (IOException e)

@@ -61,7 +61,8 @@ public class NavigationTest
 	{
 		MainActivity activity = AppHost.start().get();
 		PlayerFragment player = openPlayer(activity, 0);
-		pressBack(activity);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(getMainLooper()).idle();
 		assertFalse(player.handler.hasCallbacks(player.progressUpdater));
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
 		assertTrue(listShows(activity));
