@@ -8,7 +8,7 @@ public class AdSettings
 	/**
 	 * Names a test device; the stand-in serves no real ads to any device.
 	 */
-	public static void a(String deviceIdHash)
+	public static void addTestDevice(String deviceIdHash)
 	{
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A grey box of the banner's size; a() stands for a load that succeeds and shows it, b() destroys it.
+ * A grey box of the banner's size; loadAd() stands for a load that succeeds and shows it.
  */
 public class AdView extends View implements Ad
 {
@@ -22,12 +22,12 @@ public class AdView extends View implements Ad
 		this.setVisibility(View.INVISIBLE);
 	}
 
-	public void a()
+	public void loadAd()
 	{
 		this.setVisibility(View.VISIBLE);
 	}
 
-	public void b()
+	public void destroy()
 	{
 		this.setVisibility(View.GONE);
 	}

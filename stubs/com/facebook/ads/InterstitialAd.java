@@ -6,8 +6,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 /**
- * a() stands for a load that succeeds, c() tells whether one is loaded, d() shows it and uses it
- * up, b() drops it.
+ * loadAd() stands for a load that succeeds; show() uses the loaded one up.
  */
 public class InterstitialAd implements Ad
 {
@@ -18,22 +17,22 @@ public class InterstitialAd implements Ad
 	{
 	}
 
-	public void a()
+	public void loadAd()
 	{
 		this.loaded = true;
 	}
 
-	public void b()
+	public void destroy()
 	{
 		this.loaded = false;
 	}
 
-	public boolean c()
+	public boolean isAdLoaded()
 	{
 		return this.loaded;
 	}
 
-	public void d()
+	public void show()
 	{
 		this.loaded = false;
 	}

@@ -5,13 +5,13 @@ package com.facebook.ads;
 
 public interface InterstitialAdListener
 {
-	void a(Ad ad);
+	void onInterstitialDisplayed(Ad ad);
 
 	void onError(Ad ad, AdError error);
 
-	void b(Ad ad);
+	void onInterstitialDismissed(Ad ad);
 
-	void c(Ad ad);
+	void onAdLoaded(Ad ad);
 
-	void d(Ad ad);
+	void onAdClicked(Ad ad);
 }

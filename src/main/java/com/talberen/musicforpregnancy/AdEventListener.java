@@ -16,7 +16,7 @@ class AdEventListener implements InterstitialAdListener
 		this.activity = activity;
 	}
 
-	public void a(Ad ad)
+	public void onInterstitialDisplayed(Ad ad)
 	{
 
 	}
@@ -26,17 +26,17 @@ class AdEventListener implements InterstitialAdListener
 
 	}
 
-	public void b(Ad ad)
+	public void onInterstitialDismissed(Ad ad)
 	{
 
 	}
 
-	public void c(Ad ad)
+	public void onAdLoaded(Ad ad)
 	{
 
 	}
 
-	public void d(Ad ad)
+	public void onAdClicked(Ad ad)
 	{
 
 	}

@@ -65,13 +65,13 @@ public class MainActivity extends FragmentActivity
 		// Kept statically for openStore.
 		MainActivity.packageName = this.getApplicationContext().getPackageName();
 
-		AdSettings.a(testDeviceId);
+		AdSettings.addTestDevice(testDeviceId);
 		initInterstitialAd();
 
 		final RelativeLayout adHolder = (RelativeLayout)findViewById(R.id.search_close_btn);
 		bannerAd = new AdView(this, bannerPlacementId, AdSize.BANNER_320_50);
 		adHolder.addView(bannerAd);
-		bannerAd.a();
+		bannerAd.loadAd();
 
 		if (findViewById(R.id.search_button) != null)
 		{
@@ -96,11 +96,11 @@ public class MainActivity extends FragmentActivity
 	{
 		if (bannerAd != null)
 		{
-			bannerAd.b();
+			bannerAd.destroy();
 		}
 		if (interstitialAd != null)
 		{
-			interstitialAd.b();
+			interstitialAd.destroy();
 		}
 		super.onDestroy();
 	}
@@ -145,14 +145,14 @@ public class MainActivity extends FragmentActivity
 		// Show an interstitial every third navigation, or retry one that is still pending.
 		if ((navCount % 3) == 0 || MainActivity.adPending)
 		{
-			if (MainActivity.interstitialAd.c())
+			if (MainActivity.interstitialAd.isAdLoaded())
 			{
-				MainActivity.interstitialAd.d();
+				MainActivity.interstitialAd.show();
 				MainActivity.adPending = false;
 			}
 			else
 			{
-				MainActivity.interstitialAd.a();
+				MainActivity.interstitialAd.loadAd();
 				MainActivity.adPending = true;
 			}
 		}
@@ -161,7 +161,7 @@ public class MainActivity extends FragmentActivity
 	private void initInterstitialAd()
 	{
 		MainActivity.interstitialAd = new InterstitialAd(this, interstitialPlacementId);
-		MainActivity.interstitialAd.a();
+		MainActivity.interstitialAd.loadAd();
 		MainActivity.interstitialAd.setAdListener(new AdEventListener(this));
 	}
 
