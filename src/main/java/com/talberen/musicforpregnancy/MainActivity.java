@@ -68,12 +68,12 @@ public class MainActivity extends FragmentActivity
 		AdSettings.addTestDevice(testDeviceId);
 		initInterstitialAd();
 
-		final RelativeLayout adHolder = (RelativeLayout)findViewById(R.id.search_close_btn);
+		final RelativeLayout adHolder = (RelativeLayout)findViewById(R.id.adView);
 		bannerAd = new AdView(this, bannerPlacementId, AdSize.BANNER_320_50);
 		adHolder.addView(bannerAd);
 		bannerAd.loadAd();
 
-		if (findViewById(R.id.search_button) != null)
+		if (findViewById(R.id.fragment_container) != null)
 		{
 			// On recreation the fragment manager restores the fragment already there; adding
 			// another would stack a second list in the container.
@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity
 			firstFragment.setArguments(getIntent().getExtras());
 			getSupportFragmentManager()
 				.beginTransaction()
-				.add(R.id.search_button, firstFragment)
+				.add(R.id.fragment_container, firstFragment)
 				.commit();
 		}
 	}
@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
 		PlayerFragment itemFragment = new PlayerFragment();
-		ft.replace(R.id.search_button, itemFragment, "itemFragment");
+		ft.replace(R.id.fragment_container, itemFragment, "itemFragment");
 		ft.commit();
 		// Read by onKeyDown to decide whether Back returns to the list or asks to exit.
 		inDetailView = true;
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
 		SongListFragment itemListFragment = new SongListFragment();
-		ft.replace(R.id.search_button, itemListFragment, "itemlistFragment");
+		ft.replace(R.id.fragment_container, itemListFragment, "itemlistFragment");
 		ft.commit();
 		inDetailView = false;
 		MainActivity.maybeShowAd();
@@ -239,7 +239,7 @@ public class MainActivity extends FragmentActivity
 					final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 					ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
 					SongListFragment itemListFragment = new SongListFragment();
-					ft.replace(R.id.search_button, itemListFragment, "itemlistFragment");
+					ft.replace(R.id.fragment_container, itemListFragment, "itemlistFragment");
 					ft.commit();
 					MainActivity.inDetailView = false;
 					MainActivity.maybeShowAd();

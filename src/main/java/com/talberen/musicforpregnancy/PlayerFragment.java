@@ -66,17 +66,17 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
 
 	protected void bindViews()
 	{
-		this.playPauseButton = ((ImageButton)rootView.findViewById(R.id.top_bar));
-		this.seekForwardButton = ((ImageButton)rootView.findViewById(R.id.btnRate));
-		this.seekBackButton = ((ImageButton)rootView.findViewById(R.id.fragment_container));
-		this.nextButton = ((ImageButton)rootView.findViewById(R.id.btnShare));
-		this.previousButton = ((ImageButton)rootView.findViewById(R.id.select_dialog_listview));
-		this.backButton = ((ImageButton)rootView.findViewById(R.id.adView));
-		this.repeatButton = ((ImageButton)rootView.findViewById(R.id.songTitle));
-		this.shuffleButton = ((ImageButton)rootView.findViewById(R.id.songImage));
-		this.progressBar = ((SeekBar)rootView.findViewById(R.id.search_voice_btn));
-		this.titleView = (TextView)rootView.findViewById(R.id.submit_area);
-		this.thumbView = (ImageView)rootView.findViewById(R.id.search_go_btn);
+		this.playPauseButton = (ImageButton)rootView.findViewById(R.id.btnPlay);
+		this.seekForwardButton = (ImageButton)rootView.findViewById(R.id.btnForward);
+		this.seekBackButton = (ImageButton)rootView.findViewById(R.id.btnBackward);
+		this.nextButton = (ImageButton)rootView.findViewById(R.id.btnNext);
+		this.previousButton = (ImageButton)rootView.findViewById(R.id.btnPrevious);
+		this.backButton = (ImageButton)rootView.findViewById(R.id.btnPlaylist);
+		this.repeatButton = (ImageButton)rootView.findViewById(R.id.btnRepeat);
+		this.shuffleButton = (ImageButton)rootView.findViewById(R.id.btnShuffle);
+		this.progressBar = (SeekBar)rootView.findViewById(R.id.songProgressBar);
+		this.titleView = (TextView)rootView.findViewById(R.id.songTitle);
+		this.thumbView = (ImageView)rootView.findViewById(R.id.songImage);
 		// A new player for each created view; onDestroy() and BackToListListener release it.
 		this.mediaPlayer = new MediaPlayer();
 		this.fileStore = new FileStore();

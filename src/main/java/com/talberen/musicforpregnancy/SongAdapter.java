@@ -63,7 +63,7 @@ public class SongAdapter extends BaseAdapter
 			vi = inflater.inflate(R.layout.grid_item, null);
 		}
 
-		ImageView thumbImage = (ImageView)vi.findViewById(R.id.btnPrev); // thumb image
+		ImageView thumbImage = (ImageView)vi.findViewById(R.id.thumbImage); // thumb image
 
 		HashMap<String, String> song = new HashMap<String, String>();
 		song = (HashMap)this.items.get(position);

@@ -40,7 +40,7 @@ public class SongListFragment extends Fragment
 	{
 		// Loaded before the adapter is built so the grid has the full list from its first layout.
 		this.loadSongs();
-		this.gridView = (GridView)this.rootView.findViewById(R.id.songProgressBar); // grid view
+		this.gridView = (GridView)this.rootView.findViewById(R.id.gridView); // grid view
 		// Getting adapter by passing xml data ArrayList
 		this.adapter = new SongAdapter(this.getActivity().getApplicationContext(), this.getActivity(), MainActivity.songs);
 		this.gridView.setAdapter(this.adapter);

@@ -45,18 +45,18 @@ public class MainActivityTest
 	public void startingShowsOneThumbnailPerSongAndTheBanner()
 	{
 		ActivityController<MainActivity> controller = AppHost.start();
-		GridView grid = (GridView)controller.get().findViewById(R.id.songProgressBar);
+		GridView grid = (GridView)controller.get().findViewById(R.id.gridView);
 		int[] thumbs = {R.drawable.thumb_lullaby, R.drawable.thumb_rain, R.drawable.thumb_chimes};
 		assertEquals(thumbs.length, grid.getAdapter().getCount());
 		for (int i = 0; i < thumbs.length; i++)
 		{
-			ImageView thumb = (ImageView)grid.getChildAt(i).findViewById(R.id.btnPrev);
+			ImageView thumb = (ImageView)grid.getChildAt(i).findViewById(R.id.thumbImage);
 			assertEquals(thumbs[i], shadowOf(thumb.getDrawable()).getCreatedFromResId());
 		}
-		View banner = ((ViewGroup)controller.get().findViewById(R.id.search_close_btn)).getChildAt(0);
+		View banner = ((ViewGroup)controller.get().findViewById(R.id.adView)).getChildAt(0);
 		assertTrue(banner instanceof AdView && banner.getVisibility() == View.VISIBLE);
 		controller.recreate();
-		assertEquals(1, ((ViewGroup)controller.get().findViewById(R.id.search_button)).getChildCount());
+		assertEquals(1, ((ViewGroup)controller.get().findViewById(R.id.fragment_container)).getChildCount());
 	}
 
 	@Test

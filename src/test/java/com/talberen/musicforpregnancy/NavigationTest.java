@@ -48,7 +48,7 @@ public class NavigationTest
 	{
 		MainActivity activity = AppHost.start().get();
 		PlayerFragment player = openPlayer(activity, 0);
-		click(player, R.id.adView);
+		click(player, R.id.btnPlaylist);
 		assertFalse(player.handler.hasCallbacks(player.progressUpdater));
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
 		assertTrue(listShows(activity));
@@ -81,7 +81,7 @@ public class NavigationTest
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertTrue(controller.get().isFinishing());
-		View banner = ((ViewGroup)controller.get().findViewById(R.id.search_close_btn)).getChildAt(0);
+		View banner = ((ViewGroup)controller.get().findViewById(R.id.adView)).getChildAt(0);
 		controller.pause().stop().destroy();
 		assertEquals(View.GONE, banner.getVisibility());
 	}
@@ -97,7 +97,7 @@ public class NavigationTest
 		pressBack(activity);
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		assertFalse(activity.isFinishing());
-		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.search_button) instanceof SongListFragment);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SongListFragment);
 	}
 
 	@Test
@@ -105,9 +105,9 @@ public class NavigationTest
 	{
 		MainActivity activity = AppHost.start().get();
 		PlayerFragment player = openPlayer(activity, 0);
-		click(player, R.id.btnShare);
+		click(player, R.id.btnNext);
 		assertTrue(MainActivity.adPending);
-		click(player, R.id.adView);
+		click(player, R.id.btnPlaylist);
 		assertFalse(MainActivity.adPending);
 	}
 

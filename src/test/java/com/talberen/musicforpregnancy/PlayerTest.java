@@ -33,7 +33,7 @@ public class PlayerTest
 {
 	static PlayerFragment openPlayer(MainActivity activity, int index)
 	{
-		GridView grid = (GridView)activity.findViewById(R.id.songProgressBar);
+		GridView grid = (GridView)activity.findViewById(R.id.gridView);
 		grid.performItemClick(grid.getChildAt(index), index, grid.getItemIdAtPosition(index));
 		shadowOf(getMainLooper()).idle();
 		return (PlayerFragment)activity.getSupportFragmentManager().findFragmentByTag("itemFragment");
@@ -52,7 +52,7 @@ public class PlayerTest
 
 	static String title(PlayerFragment player)
 	{
-		return ((TextView)player.getView().findViewById(R.id.submit_area)).getText().toString();
+		return ((TextView)player.getView().findViewById(R.id.songTitle)).getText().toString();
 	}
 
 	static void wait(int ms)
@@ -67,8 +67,8 @@ public class PlayerTest
 		assertTrue(player.mediaPlayer.isPlaying());
 		assertEquals(1, player.currentIndex);
 		assertEquals("Soft Rain", title(player));
-		assertEquals(R.drawable.thumb_rain, icon(player, R.id.search_go_btn));
-		assertEquals(R.drawable.mr_ic_play_dark, icon(player, R.id.top_bar));
+		assertEquals(R.drawable.thumb_rain, icon(player, R.id.songImage));
+		assertEquals(R.drawable.mr_ic_play_dark, icon(player, R.id.btnPlay));
 		assertEquals(0, player.progressBar.getProgress());
 		assertEquals(100, player.progressBar.getMax());
 		assertTrue(player.handler.hasCallbacks(player.progressUpdater));
@@ -79,15 +79,15 @@ public class PlayerTest
 	{
 		PlayerFragment player = openPlayer(AppHost.start().get(), 0);
 		wait(2000);
-		click(player, R.id.top_bar);
+		click(player, R.id.btnPlay);
 		int position = player.mediaPlayer.getCurrentPosition();
 		assertFalse(player.mediaPlayer.isPlaying());
-		assertEquals(R.drawable.mr_ic_play_light, icon(player, R.id.top_bar));
+		assertEquals(R.drawable.mr_ic_play_light, icon(player, R.id.btnPlay));
 		wait(1000);
-		click(player, R.id.top_bar);
+		click(player, R.id.btnPlay);
 		assertTrue(player.mediaPlayer.isPlaying());
 		assertEquals(position, player.mediaPlayer.getCurrentPosition());
-		assertEquals(R.drawable.mr_ic_play_dark, icon(player, R.id.top_bar));
+		assertEquals(R.drawable.mr_ic_play_dark, icon(player, R.id.btnPlay));
 	}
 
 	@Test
@@ -95,16 +95,16 @@ public class PlayerTest
 	{
 		PlayerFragment player = openPlayer(AppHost.start().get(), 0);
 		// Paused, so that only the seeks move the position.
-		click(player, R.id.top_bar);
-		click(player, R.id.fragment_container);
+		click(player, R.id.btnPlay);
+		click(player, R.id.btnBackward);
 		assertEquals(0, player.mediaPlayer.getCurrentPosition());
-		click(player, R.id.btnRate);
+		click(player, R.id.btnForward);
 		assertEquals(5000, player.mediaPlayer.getCurrentPosition());
-		click(player, R.id.btnRate);
+		click(player, R.id.btnForward);
 		assertEquals(8000, player.mediaPlayer.getCurrentPosition());
-		click(player, R.id.fragment_container);
+		click(player, R.id.btnBackward);
 		assertEquals(3000, player.mediaPlayer.getCurrentPosition());
-		click(player, R.id.fragment_container);
+		click(player, R.id.btnBackward);
 		assertEquals(0, player.mediaPlayer.getCurrentPosition());
 	}
 
@@ -112,11 +112,11 @@ public class PlayerTest
 	public void nextAndPreviousMarkAnInterstitial()
 	{
 		PlayerFragment player = openPlayer(AppHost.start().get(), 1);
-		click(player, R.id.btnShare);
+		click(player, R.id.btnNext);
 		assertEquals("Wind Chimes", title(player));
 		assertTrue(MainActivity.adPending);
 		MainActivity.adPending = false;
-		click(player, R.id.select_dialog_listview);
+		click(player, R.id.btnPrevious);
 		assertEquals(1, player.currentIndex);
 		assertEquals("Soft Rain", title(player));
 		assertTrue(MainActivity.adPending);
@@ -126,10 +126,10 @@ public class PlayerTest
 	public void nextAndPreviousWrapAtBothEnds()
 	{
 		PlayerFragment player = openPlayer(AppHost.start().get(), 2);
-		click(player, R.id.btnShare);
+		click(player, R.id.btnNext);
 		assertEquals(0, player.currentIndex);
 		assertEquals("Gentle Lullaby", title(player));
-		click(player, R.id.select_dialog_listview);
+		click(player, R.id.btnPrevious);
 		assertEquals(2, player.currentIndex);
 		assertEquals("Wind Chimes", title(player));
 	}
@@ -139,38 +139,38 @@ public class PlayerTest
 	{
 		MainActivity activity = AppHost.start().get();
 		PlayerFragment player = openPlayer(activity, 0);
-		click(player, R.id.songImage);
+		click(player, R.id.btnShuffle);
 		assertEquals("Shuffle is ON", ShadowToast.getTextOfLatestToast());
-		assertEquals(R.drawable.music42, icon(player, R.id.songImage));
-		click(player, R.id.songTitle);
+		assertEquals(R.drawable.music42, icon(player, R.id.btnShuffle));
+		click(player, R.id.btnRepeat);
 		assertEquals("Repeat is ON", ShadowToast.getTextOfLatestToast());
 		assertTrue(MainActivity.repeatOn);
 		assertFalse(MainActivity.shuffleOn);
-		assertEquals(R.drawable.music31, icon(player, R.id.songTitle));
-		assertEquals(R.drawable.music41, icon(player, R.id.songImage));
-		click(player, R.id.songImage);
+		assertEquals(R.drawable.music31, icon(player, R.id.btnRepeat));
+		assertEquals(R.drawable.music41, icon(player, R.id.btnShuffle));
+		click(player, R.id.btnShuffle);
 		assertFalse(MainActivity.repeatOn);
-		assertEquals(R.drawable.music23, icon(player, R.id.songTitle));
-		click(player, R.id.adView);
+		assertEquals(R.drawable.music23, icon(player, R.id.btnRepeat));
+		click(player, R.id.btnPlaylist);
 		player = openPlayer(activity, 0);
-		assertEquals(R.drawable.music42, icon(player, R.id.songImage));
-		assertEquals(R.drawable.music23, icon(player, R.id.songTitle));
+		assertEquals(R.drawable.music42, icon(player, R.id.btnShuffle));
+		assertEquals(R.drawable.music23, icon(player, R.id.btnRepeat));
 	}
 
 	@Test
 	public void togglesTurnOffAndRestoreTheirIcons()
 	{
 		PlayerFragment player = openPlayer(AppHost.start().get(), 0);
-		click(player, R.id.songTitle);
-		click(player, R.id.songTitle);
+		click(player, R.id.btnRepeat);
+		click(player, R.id.btnRepeat);
 		assertEquals("Repeat is OFF", ShadowToast.getTextOfLatestToast());
 		assertFalse(MainActivity.repeatOn);
-		assertEquals(R.drawable.music23, icon(player, R.id.songTitle));
-		click(player, R.id.songImage);
-		click(player, R.id.songImage);
+		assertEquals(R.drawable.music23, icon(player, R.id.btnRepeat));
+		click(player, R.id.btnShuffle);
+		click(player, R.id.btnShuffle);
 		assertEquals("Shuffle is OFF", ShadowToast.getTextOfLatestToast());
 		assertFalse(MainActivity.shuffleOn);
-		assertEquals(R.drawable.music41, icon(player, R.id.songImage));
+		assertEquals(R.drawable.music41, icon(player, R.id.btnShuffle));
 	}
 
 	@Test
@@ -212,7 +212,7 @@ public class PlayerTest
 		PlayerFragment player = openPlayer(AppHost.start().get(), 0);
 		wait(4050);
 		assertEquals(50, player.progressBar.getProgress());
-		click(player, R.id.top_bar);
+		click(player, R.id.btnPlay);
 		player.onStartTrackingTouch(player.progressBar);
 		assertFalse(player.handler.hasCallbacks(player.progressUpdater));
 		player.progressBar.setProgress(30);
