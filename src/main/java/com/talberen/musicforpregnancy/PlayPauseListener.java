@@ -24,7 +24,7 @@ class PlayPauseListener implements View.OnClickListener
 				if (this.fragment.mediaPlayer != null)
 				{
 					this.fragment.mediaPlayer.pause();
-					this.fragment.playPauseButton.setImageResource(R.drawable.mr_ic_play_light);
+					this.fragment.playPauseButton.setImageResource(R.drawable.btn_play);
 				}
 			}
 			else
@@ -32,7 +32,7 @@ class PlayPauseListener implements View.OnClickListener
 				if (this.fragment.mediaPlayer != null)
 				{
 					this.fragment.mediaPlayer.start();
-					this.fragment.playPauseButton.setImageResource(R.drawable.mr_ic_play_dark);
+					this.fragment.playPauseButton.setImageResource(R.drawable.btn_pause);
 				}
 			}
 		}

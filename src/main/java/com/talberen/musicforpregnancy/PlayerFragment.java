@@ -92,12 +92,12 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
 
 		if (MainActivity.shuffleOn)
 		{
-			this.shuffleButton.setImageResource(R.drawable.music42);
+			this.shuffleButton.setImageResource(R.drawable.btn_shuffle_on);
 		}
 
 		if (MainActivity.repeatOn)
 		{
-			this.repeatButton.setImageResource(R.drawable.music31);
+			this.repeatButton.setImageResource(R.drawable.btn_repeat_on);
 		}
 
 		this.playPauseButton.setOnClickListener(new PlayPauseListener(this));
@@ -131,7 +131,7 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
 			String thumbUrl = (String) ((HashMap) songs.get(songIndex)).get("thumb_url");
 			Drawable thumbImg = this.getActivity().getResources().getDrawable(this.getActivity().getResources().getIdentifier(thumbUrl, "drawable", this.getActivity().getPackageName()));
 			thumbView.setImageDrawable(thumbImg);
-			this.playPauseButton.setImageResource(R.drawable.mr_ic_play_dark);
+			this.playPauseButton.setImageResource(R.drawable.btn_pause);
 			// Progress is a percentage from 0 to 100, converted by ProgressConverter.
 			this.progressBar.setProgress(0);
 			this.progressBar.setMax(100);

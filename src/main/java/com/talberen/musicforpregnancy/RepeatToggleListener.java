@@ -24,7 +24,7 @@ class RepeatToggleListener implements View.OnClickListener
 		{
 			MainActivity.repeatOn = false;
 			Toast.makeText(this.fragment.getActivity(), "Repeat is OFF", Toast.LENGTH_SHORT).show();
-			this.fragment.repeatButton.setImageResource(R.drawable.music23);
+			this.fragment.repeatButton.setImageResource(R.drawable.btn_repeat);
 		}
 		else
 		{
@@ -33,8 +33,8 @@ class RepeatToggleListener implements View.OnClickListener
 			Toast.makeText(this.fragment.getActivity(), "Repeat is ON", Toast.LENGTH_SHORT).show();
 			// make shuffle to false
 			MainActivity.shuffleOn = false;
-			this.fragment.repeatButton.setImageResource(R.drawable.music31);
-			this.fragment.shuffleButton.setImageResource(R.drawable.music41);
+			this.fragment.repeatButton.setImageResource(R.drawable.btn_repeat_on);
+			this.fragment.shuffleButton.setImageResource(R.drawable.btn_shuffle);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class ShuffleToggleListener implements View.OnClickListener
 		{
 			MainActivity.shuffleOn = false;
 			Toast.makeText(this.fragment.getActivity(), "Shuffle is OFF", Toast.LENGTH_SHORT).show();
-			this.fragment.shuffleButton.setImageResource(R.drawable.music41);
+			this.fragment.shuffleButton.setImageResource(R.drawable.btn_shuffle);
 		}
 		else
 		{
@@ -33,8 +33,8 @@ class ShuffleToggleListener implements View.OnClickListener
 			Toast.makeText(this.fragment.getActivity(), "Shuffle is ON", Toast.LENGTH_SHORT).show();
 			// make repeat to false
 			MainActivity.repeatOn = false;
-			this.fragment.shuffleButton.setImageResource(R.drawable.music42);
-			this.fragment.repeatButton.setImageResource(R.drawable.music23);
+			this.fragment.shuffleButton.setImageResource(R.drawable.btn_shuffle_on);
+			this.fragment.repeatButton.setImageResource(R.drawable.btn_repeat);
 		}
 	}
 }

@@ -68,7 +68,7 @@ public class PlayerTest
 		assertEquals(1, player.currentIndex);
 		assertEquals("Soft Rain", title(player));
 		assertEquals(R.drawable.thumb_rain, icon(player, R.id.songImage));
-		assertEquals(R.drawable.mr_ic_play_dark, icon(player, R.id.btnPlay));
+		assertEquals(R.drawable.btn_pause, icon(player, R.id.btnPlay));
 		assertEquals(0, player.progressBar.getProgress());
 		assertEquals(100, player.progressBar.getMax());
 		assertTrue(player.handler.hasCallbacks(player.progressUpdater));
@@ -82,12 +82,12 @@ public class PlayerTest
 		click(player, R.id.btnPlay);
 		int position = player.mediaPlayer.getCurrentPosition();
 		assertFalse(player.mediaPlayer.isPlaying());
-		assertEquals(R.drawable.mr_ic_play_light, icon(player, R.id.btnPlay));
+		assertEquals(R.drawable.btn_play, icon(player, R.id.btnPlay));
 		wait(1000);
 		click(player, R.id.btnPlay);
 		assertTrue(player.mediaPlayer.isPlaying());
 		assertEquals(position, player.mediaPlayer.getCurrentPosition());
-		assertEquals(R.drawable.mr_ic_play_dark, icon(player, R.id.btnPlay));
+		assertEquals(R.drawable.btn_pause, icon(player, R.id.btnPlay));
 	}
 
 	@Test
@@ -141,20 +141,20 @@ public class PlayerTest
 		PlayerFragment player = openPlayer(activity, 0);
 		click(player, R.id.btnShuffle);
 		assertEquals("Shuffle is ON", ShadowToast.getTextOfLatestToast());
-		assertEquals(R.drawable.music42, icon(player, R.id.btnShuffle));
+		assertEquals(R.drawable.btn_shuffle_on, icon(player, R.id.btnShuffle));
 		click(player, R.id.btnRepeat);
 		assertEquals("Repeat is ON", ShadowToast.getTextOfLatestToast());
 		assertTrue(MainActivity.repeatOn);
 		assertFalse(MainActivity.shuffleOn);
-		assertEquals(R.drawable.music31, icon(player, R.id.btnRepeat));
-		assertEquals(R.drawable.music41, icon(player, R.id.btnShuffle));
+		assertEquals(R.drawable.btn_repeat_on, icon(player, R.id.btnRepeat));
+		assertEquals(R.drawable.btn_shuffle, icon(player, R.id.btnShuffle));
 		click(player, R.id.btnShuffle);
 		assertFalse(MainActivity.repeatOn);
-		assertEquals(R.drawable.music23, icon(player, R.id.btnRepeat));
+		assertEquals(R.drawable.btn_repeat, icon(player, R.id.btnRepeat));
 		click(player, R.id.btnPlaylist);
 		player = openPlayer(activity, 0);
-		assertEquals(R.drawable.music42, icon(player, R.id.btnShuffle));
-		assertEquals(R.drawable.music23, icon(player, R.id.btnRepeat));
+		assertEquals(R.drawable.btn_shuffle_on, icon(player, R.id.btnShuffle));
+		assertEquals(R.drawable.btn_repeat, icon(player, R.id.btnRepeat));
 	}
 
 	@Test
@@ -165,12 +165,12 @@ public class PlayerTest
 		click(player, R.id.btnRepeat);
 		assertEquals("Repeat is OFF", ShadowToast.getTextOfLatestToast());
 		assertFalse(MainActivity.repeatOn);
-		assertEquals(R.drawable.music23, icon(player, R.id.btnRepeat));
+		assertEquals(R.drawable.btn_repeat, icon(player, R.id.btnRepeat));
 		click(player, R.id.btnShuffle);
 		click(player, R.id.btnShuffle);
 		assertEquals("Shuffle is OFF", ShadowToast.getTextOfLatestToast());
 		assertFalse(MainActivity.shuffleOn);
-		assertEquals(R.drawable.music41, icon(player, R.id.btnShuffle));
+		assertEquals(R.drawable.btn_shuffle, icon(player, R.id.btnShuffle));
 	}
 
 	@Test
