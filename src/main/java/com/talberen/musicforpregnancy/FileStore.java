@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class FileStore
 {
-	final String sdCardPath = new String("/sdcard/");
+	final String sdCardPath = "/sdcard/";
 	private ArrayList items = new ArrayList<>();
 
 	public FileStore()

@@ -18,24 +18,21 @@ class PlayPauseListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
+		if (this.fragment.mediaPlayer.isPlaying())
 		{
-			if (this.fragment.mediaPlayer.isPlaying())
+			if (this.fragment.mediaPlayer != null)
 			{
-				if (this.fragment.mediaPlayer != null)
-				{
-					this.fragment.mediaPlayer.pause();
-					this.fragment.playPauseButton.setImageResource(R.drawable.btn_play);
-				}
-			}
-			else
-			{
-				if (this.fragment.mediaPlayer != null)
-				{
-					this.fragment.mediaPlayer.start();
-					this.fragment.playPauseButton.setImageResource(R.drawable.btn_pause);
-				}
+				this.fragment.mediaPlayer.pause();
+				this.fragment.playPauseButton.setImageResource(R.drawable.btn_play);
 			}
 		}
-
+		else
+		{
+			if (this.fragment.mediaPlayer != null)
+			{
+				this.fragment.mediaPlayer.start();
+				this.fragment.playPauseButton.setImageResource(R.drawable.btn_pause);
+			}
+		}
 	}
 }

@@ -191,8 +191,7 @@ public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletion
 				int max = songs.size() - 1;
 				Random r = new Random();
 				// Example: with 5 songs this is nextInt(5), an index from 0 to 4.
-				int i1 = r.nextInt(max - min + 1) + min;
-				currentIndex = i1;
+				currentIndex = r.nextInt(max - min + 1) + min;
 				playSong(currentIndex);
 			}
 			else

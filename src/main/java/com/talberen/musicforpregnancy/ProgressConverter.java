@@ -15,11 +15,10 @@ public class ProgressConverter
 
 	public int positionToProgress(long positionMs, long durationMs)
 	{
-		double percentage = Double.valueOf(0);
 		// Whole seconds as well: 92 500 ms of 185 000 ms gives 92 / 185 × 100 = 49.7, cut to 49.
 		int durationSec = (int)(durationMs / 1000);
 		int currentSec = (int)(positionMs / 1000);
-		percentage = (double)currentSec / (double)durationSec * 100.0;
-		return Double.valueOf(percentage).intValue();
+		double percentage = (double)currentSec / durationSec * 100.0;
+		return (int)percentage;
 	}
 }

@@ -30,7 +30,7 @@ public class SongAdapter extends BaseAdapter
 		this.context = mContext;
 		this.activity = activity;
 		this.items = items;
-		inflater = (LayoutInflater)this.activity.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -65,8 +65,7 @@ public class SongAdapter extends BaseAdapter
 
 		ImageView thumbImage = (ImageView)vi.findViewById(R.id.thumbImage); // thumb image
 
-		HashMap<String, String> song = new HashMap<String, String>();
-		song = (HashMap)this.items.get(position);
+		HashMap<String, String> song = (HashMap)this.items.get(position);
 
 		// thumb_url names a drawable in this package; for an unknown name getIdentifier returns 0
 		// and getDrawable then throws.
