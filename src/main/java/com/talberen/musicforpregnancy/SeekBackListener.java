@@ -14,11 +14,11 @@ class SeekBackListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// rewind
-		int currentDuration1 = this.fragment.mediaPlayer.getCurrentPosition();
+		int currentPosition = this.fragment.mediaPlayer.getCurrentPosition();
 		// Clamps to the start: from 3 s, a 5 s rewind goes to 0 rather than -2 s.
-		if (currentDuration1 - this.fragment.backStepMs >= 0)
+		if (currentPosition - this.fragment.backStepMs >= 0)
 		{
-			this.fragment.mediaPlayer.seekTo(currentDuration1 - this.fragment.backStepMs);
+			this.fragment.mediaPlayer.seekTo(currentPosition - this.fragment.backStepMs);
 		}
 		else
 		{

@@ -14,11 +14,11 @@ class SeekForwardListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// fast forward 5 sec
-		int currentDuration = this.fragment.mediaPlayer.getCurrentPosition();
+		int currentPosition = this.fragment.mediaPlayer.getCurrentPosition();
 		// Clamps to the track end: at 58 s of a 60 s track, a 5 s step lands on 60 s, not 63 s.
-		if (currentDuration + this.fragment.forwardStepMs <= this.fragment.mediaPlayer.getDuration())
+		if (currentPosition + this.fragment.forwardStepMs <= this.fragment.mediaPlayer.getDuration())
 		{
-			this.fragment.mediaPlayer.seekTo(currentDuration + this.fragment.forwardStepMs);
+			this.fragment.mediaPlayer.seekTo(currentPosition + this.fragment.forwardStepMs);
 		}
 		else
 		{
